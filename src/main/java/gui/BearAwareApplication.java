@@ -220,6 +220,10 @@ public class BearAwareApplication extends JApplication implements ActionListener
 	public void seeMap() {
 		String mapToShow = (String) choosePark.getSelectedItem();
 		// The groups come back in the order polar, grizzly, black, matching the fields set below.
+		// The previous bears' buttons come off the map; the user's marker stays.
+		for (JButton point : points) {
+			map.remove(point);
+		}
 		points = new ArrayList<JButton>();
 		Bear[][] bears;
 		if (mapToShow.equals(BLBNP)) {
