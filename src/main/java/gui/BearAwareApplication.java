@@ -298,29 +298,28 @@ public class BearAwareApplication extends JApplication implements ActionListener
 			xCoordYou = Integer.parseInt(x.getText());
 			yCoordYou = Integer.parseInt(y.getText());
 		}
-		Bear theBear = null;
+		boolean near = false;
 		if (this.polarBears != null) {
 			for (Bear bear : this.polarBears) {
 				bear.move();
-				theBear = bear;
+				near = near || bear.getLocation().distance(xCoordYou, yCoordYou) <= 5;
 			}
 		}
 		if (this.grizzlyBears != null) {
 			for (Bear bear : this.grizzlyBears) {
 				bear.move();
-				theBear = bear;
+				near = near || bear.getLocation().distance(xCoordYou, yCoordYou) <= 5;
 			}
 		}
 		if (this.blackBears != null) {
 			for (Bear bear : this.blackBears) {
 				bear.move();
-				theBear = bear;
+				near = near || bear.getLocation().distance(xCoordYou, yCoordYou) <= 5;
 			}
 		}
-		// Only the last bear moved is checked against the user's position. That is the last black
-		// bear, else the last grizzly, else the last polar. It triggers within 5 pixels.
-		if (theBear != null
-				&& theBear.getLocation().distance(xCoordYou, yCoordYou) <= 5) {
+		// Each bear is checked against the user's position as it moves. Any within 5 pixels
+		// triggers one roar.
+		if (near) {
 			rawr();
 		}
 	}

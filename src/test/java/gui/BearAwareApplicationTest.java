@@ -141,6 +141,28 @@ public class BearAwareApplicationTest {
 	}
 
 	@Test
+	public void updateMovesEveryBearAndItsButtonFollows() throws Exception {
+		seeMap(BearAwareApplication.YSNP);
+		Component[] points = map().getComponents();
+		Point[] before = new Point[points.length];
+		for (int i = 0; i < points.length; i++) {
+			before[i] = points[i].getLocation();
+		}
+		press(BearAwareApplication.UPDATE);
+		boolean moved = false;
+		for (int i = 0; i < points.length; i++) {
+			Point after = points[i].getLocation();
+			moved = moved || !after.equals(before[i]);
+			assertTrue(Math.abs(after.x - before[i].x) <= 15 && Math.abs(after.y - before[i].y) <= 15);
+			JButton point = (JButton) points[i];
+			SwingUtilities.invokeAndWait(() -> point.doClick());
+			assertTrue(bearInfo().getText().contains(
+					"Current Location: (" + after.x + ", " + after.y + ")"));
+		}
+		assertTrue(moved);
+	}
+
+	@Test
 	public void aboutShowsTheAboutText() throws Exception {
 		SwingUtilities.invokeLater(() -> button(BearAwareApplication.ABOUT).doClick());
 		JOptionPane pane = null;
