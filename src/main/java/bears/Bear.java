@@ -177,6 +177,11 @@ public class Bear {
 				System.out.print("There is no more bears in this file");
 			}
 		}
+		try {
+			in.close();
+		} catch (IOException e) {
+			System.out.print("Issue closing this file");
+		}
 		Bear[] polarBears = new Bear[polar.size()];
 		Bear[] grizzlyBears = new Bear[grizz.size()];
 		Bear[] blackBears = new Bear[black.size()];

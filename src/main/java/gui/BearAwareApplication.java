@@ -73,10 +73,11 @@ public class BearAwareApplication extends JApplication implements ActionListener
 		ResourceFinder finder = ResourceFinder.createInstance(new Marker());
 		InputStream input = finder.findInputStream("BAabout.txt");
 		BufferedReader in = new BufferedReader(new InputStreamReader(input));
-		// If reading fails partway, the text read so far is replaced by the short fallback.
+		// If reading fails partway, the text read so far is replaced by the short fallback. The
+		// reader is closed either way.
 		aboutTxt = "";
 		String str;
-		try {
+		try (in) {
 			while ((str = in.readLine()) != null) {
 				aboutTxt = aboutTxt + str + NEWLINE;
 			}
@@ -220,11 +221,13 @@ public class BearAwareApplication extends JApplication implements ActionListener
 	public void seeMap() {
 		String mapToShow = (String) choosePark.getSelectedItem();
 		// The groups come back in the order polar, grizzly, black, matching the fields set below.
-		// The previous bears' buttons come off the map; the user's marker stays.
+		// The previous bears' buttons come off the map and out of buttonToBear; the user's marker
+		// stays.
 		for (JButton point : points) {
 			map.remove(point);
 		}
 		points = new ArrayList<JButton>();
+		buttonToBear.clear();
 		Bear[][] bears;
 		if (mapToShow.equals(BLBNP)) {
 			map.setIcon(new ImageIcon(getClass().getResource(
